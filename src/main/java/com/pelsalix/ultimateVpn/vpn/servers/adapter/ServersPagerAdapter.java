@@ -1,0 +1,39 @@
+package com.pelsalix.ultimateVpn.vpn.servers.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r;
+
+import com.pelsalix.ultimateVpn.vpn.ui.fragment.servers.PaidServersFragment;
+import com.pelsalix.ultimateVpn.vpn.ui.fragment.servers.ServersFragment;
+
+public final class ServersPagerAdapter extends r {
+    private int pageCount;
+
+    public ServersPagerAdapter(Context context, FragmentManager fragmentManager, int count) {
+        super(fragmentManager);
+        this.pageCount = count;
+    }
+
+    /**
+     * Index 0 gives ServersFragment and 1 gives PaidServersFragment; any other index gets a plain
+     * empty Fragment, so a count above 2 yields blank pages.
+     */
+    @Override
+    public Fragment p(int i) {
+        if (i != 0) {
+            if (i != 1) {
+                return new Fragment();
+            }
+            return new PaidServersFragment();
+        }
+        return new ServersFragment();
+    }
+
+    @Override
+    public int c() {
+        return this.pageCount;
+    }
+}

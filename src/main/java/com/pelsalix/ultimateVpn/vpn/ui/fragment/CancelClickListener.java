@@ -1,0 +1,20 @@
+package com.pelsalix.ultimateVpn.vpn.ui.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog and does nothing else. Used for the disconnect dialog's cancel button.
+ */
+final class CancelClickListener implements View.OnClickListener {
+    final Dialog dialog;
+
+    CancelClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,167 @@
+package com.pelsalix.ultimateVpn.vpn.ui.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.FragmentKt;
+
+import com.pelsalix.ultimateVpn.vpn.R;
+import com.pelsalix.ultimateVpn.vpn.ResourceIds;
+import com.pelsalix.ultimateVpn.vpn.billing.presenter.AdPresenter;
+import com.pelsalix.ultimateVpn.vpn.util.MessageUtils;
+
+import j.x.c;
+
+import java.util.HashMap;
+
+/**
+ * Screen for buying server subscriptions. The four plan buttons pass purchase codes 4 to 7, in
+ * button order.
+ */
+public final class ServersSubscriptionFragment extends Fragment implements AdPresenter.AdView {
+
+    private AdPresenter adPresenter;
+    private Context mContext;
+    private HashMap viewCache;
+
+
+    @Override
+    public void  onDestroyView(){
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy, so they are dropped here. Otherwise a
+        // recreated view would be served stale references.
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    // Looks up views by id, caching them until the view is destroyed.
+    public View findChildView(int resId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View)viewCache.get(resId);
+        // A null entry is never trusted and is looked up again. While getView() is null (before
+        // onCreateView or after onDestroyView), nothing is cached and null is returned.
+        if (view == null) {
+            view = getView();
+            if (view != null) {
+                view = view.findViewById(resId);
+                viewCache.put(resId, view);
+            } else {
+                view = null;
+            }
+        }
+        return view;
+    }
+
+    public ServersSubscriptionFragment() {
+        super(R.layout.fragment_ad_subscription);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.setupAppBar();
+        this.adPresenter = new AdPresenter(this.requireContext());
+        AdPresenter presenter = this.adPresenter;
+        // Registers this fragment before connect, so any result from connecting has a view to
+        // reach.
+        presenter.setView(this);
+        presenter = this.adPresenter;
+        presenter.connect();
+        LinearLayout adsIconLayout = (LinearLayout)this.findChildView(ResourceIds.ads_icon_layout);
+        // 8 is View.GONE, so the ads icon takes no space on this screen.
+        adsIconLayout.setVisibility(8);
+        Button button = (Button)this.findChildView(ResourceIds.first_plan_button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                openServer(ServersSubscriptionFragment.this, 4);
+            }
+        });
+        button = (Button)this.findChildView(ResourceIds.second_plan_button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                openServer(ServersSubscriptionFragment.this, 5);
+            }
+        });
+        button = (Button)this.findChildView(ResourceIds.third_plan_button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                openServer(ServersSubscriptionFragment.this, 6);
+            }
+        });
+        button = (Button)this.findChildView(ResourceIds.fourth_plan_button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                openServer(ServersSubscriptionFragment.this, 7);
+            }
+        });
+    }
+
+    @Override
+    public void onResult(String result) {
+        if (!c.f(result, "done", false, 2, null)) {
+            Context context = this.mContext;
+            // Any result for which c.f against "done" is false is shown as-is in a snackbar on the
+            // root layout.
+            RelativeLayout parent = (RelativeLayout)this.findChildView(ResourceIds.subs_frag_parent);
+            MessageUtils.showSnackbar(context, parent, result);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Kept for the messages shown from onResult and performAction.
+        this.mContext = context;
+    }
+
+    public static void openServer(ServersSubscriptionFragment fragment, int serverCode) {
+        fragment.performAction(serverCode);
+    }
+
+    private void performAction(int serverCode) {
+        // Purchase failures are shown to the user as a toast instead of escaping the click
+        // handler.
+        try {
+            AdPresenter presenter = this.adPresenter;
+            // Null only before onViewCreated has run, and then the click does nothing.
+            if (presenter != null) {
+                presenter.purchase(serverCode);
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            Context context = this.mContext;
+            MessageUtils.showToast(context, exception.toString());
+        }
+    }
+
+    private void setupAppBar() {
+        TextView title = (TextView)this.findChildView(ResourceIds.appbar_title);
+        title.setText(this.getResources().getString(R.string.premium_frag_title));
+        ImageView backButton = (ImageView)this.findChildView(ResourceIds.appbar_back_button);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                FragmentKt.findNavController(ServersSubscriptionFragment.this).t();
+            }
+        });
+    }
+
+}
