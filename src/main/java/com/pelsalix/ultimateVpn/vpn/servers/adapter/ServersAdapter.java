@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelsalix.ultimateVpn.vpn.R;
 import com.pelsalix.ultimateVpn.vpn.binding.ServerListItemBinding;
-import com.pelsalix.ultimateVpn.vpn.config.ads.AdConfig;
+import com.pelsalix.ultimateVpn.vpn.config.AdConfig;
 import com.pelsalix.ultimateVpn.vpn.model.ServerItem;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.Se
          */
         public final void bind(ServerItem model, OnServerActionListener listener, String type) {
             TextView countryName = this.binding.countryName;
-            countryName.setText(model.getCountryName());
+            countryName.setText(model.getName());
             this.binding.rootView.setOnClickListener(view -> {
                 Log.w("asdsa", "Root Click");
                 listener.onServerClick(model);

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pelsalix.ultimateVpn.vpn.ui.fragment.servers.PaidServersFragment;
 import com.pelsalix.ultimateVpn.vpn.ui.fragment.servers.ServersFragment;
 
-public final class ServersPagerAdapter extends r {
+public final class ServersPagerAdapter extends FragmentPagerAdapter {
     private int pageCount;
 
     public ServersPagerAdapter(Context context, FragmentManager fragmentManager, int count) {
@@ -22,7 +22,7 @@ public final class ServersPagerAdapter extends r {
      * empty Fragment, so a count above 2 yields blank pages.
      */
     @Override
-    public Fragment p(int i) {
+    public Fragment getItem(int i) {
         if (i != 0) {
             if (i != 1) {
                 return new Fragment();
@@ -33,7 +33,7 @@ public final class ServersPagerAdapter extends r {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.pageCount;
     }
 }

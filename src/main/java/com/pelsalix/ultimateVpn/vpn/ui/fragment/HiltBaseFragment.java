@@ -9,20 +9,24 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import g.a.c.c;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for Hilt-injected fragments. inject casts this to HomeFragment, so any other subclass fails
  * with ClassCastException on first attach.
  */
-public abstract class HiltBaseFragment extends Fragment implements g.a.c.b {
+public abstract class HiltBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
     private final Object componentLock;
     /**
      * Volatile, so the unsynchronized first read in componentManager never sees a half-built
      * instance.
      */
-    private volatile g.a.b.c.d.f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean injected;
 
     HiltBaseFragment() {
@@ -40,7 +44,7 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b {
         // The wrapper is created on the first attach only, and creating it is what triggers
         // injection.
         if (this.contextWrapper == null) {
-            this.contextWrapper = g.a.b.c.d.f_2.b(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.inject();
         }
     }
@@ -53,18 +57,18 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return g.a.b.c.c.a.b(this);
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(g.a.b.c.d.f_2.c(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Created lazily with double-checked locking.
-    public final g.a.b.c.d.f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -76,24 +80,24 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b {
         return this.componentManager;
     }
 
-    protected g.a.b.c.d.f_2 createComponentManager() {
-        return new g.a.b.c.d.f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         // The flag limits injection to once per instance, even across repeated attaches.
         if (!this.injected) {
             this.injected = true;
-            HomeFragmentInjector injector = (HomeFragmentInjector) this.f();
-            g.a.c.d_2.a(this);
+            HomeFragmentInjector injector = (HomeFragmentInjector) this.generatedComponent();
+            UnsafeCasts.unsafeCast(this);
             injector.inject((HomeFragment) this);
         }
 
     }
 
     @Override
-    public final Object f() {
-        return this.componentManager().f();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
@@ -102,7 +106,7 @@ public abstract class HiltBaseFragment extends Fragment implements g.a.c.b {
         ContextWrapper wrapper = this.contextWrapper;
         // A retained fragment reattached to a new activity would keep a wrapper for the old one,
         // so this check fails fast instead.
-        c.c(wrapper == null || g.a.b.c.d.f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.injectIfNeeded();
     }

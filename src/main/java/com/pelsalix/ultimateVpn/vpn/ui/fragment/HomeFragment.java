@@ -39,7 +39,7 @@ import com.pelsalix.ultimateVpn.vpn.R;
 import com.pelsalix.ultimateVpn.vpn.ResourceIds;
 import com.pelsalix.ultimateVpn.vpn.ads.AdManager;
 import com.pelsalix.ultimateVpn.vpn.ads.NativeAdLoader;
-import com.pelsalix.ultimateVpn.vpn.store.ads.AdConfig;
+import com.pelsalix.ultimateVpn.vpn.config.AdConfig;
 import com.pelsalix.ultimateVpn.vpn.store.connection.VpnState;
 import com.pelsalix.ultimateVpn.vpn.util.ToastUtils;
 import com.pelsalix.ultimateVpn.vpn.ui.viewmodel.SharedViewModel;
@@ -144,7 +144,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                Activity activity = HomeFragment.this.s();
+                Activity activity = HomeFragment.this.getActivity();
                 // Finishing is skipped when the lookup returns null.
                 if (activity != null) {
                     activity.finish();
@@ -185,7 +185,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      * so the connection starts immediately.
      */
     private final void prepareVpnPermission() {
-        Intent intent = VpnService.prepare(this.z());
+        Intent intent = VpnService.prepare(this.getContext());
         if (intent != null) {
             this.startActivityForResult(intent, 1);
         } else {
@@ -229,7 +229,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
             @Override
             public final void onClick(View it) {
                 if (!VpnState.isConnected()) {
-                    HomeFragment.this.navController.o(R.id.action_homeFragment_to_subscriptionSelectionFragment);
+                    HomeFragment.this.navController.navigate(R.id.action_homeFragment_to_subscriptionSelectionFragment);
                 } else {
                     ToastUtils.showToast(HomeFragment.this.mContext, getString(R.string.check_connection));
                 }
@@ -246,7 +246,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
             @Override
             public final void onClick(View it) {
                 if (!VpnState.isConnected()) {
-                    HomeFragment.this.navController.o(R.id.action_homeFragment_to_serversControllerFragment);
+                    HomeFragment.this.navController.navigate(R.id.action_homeFragment_to_serversControllerFragment);
                 } else {
                     ToastUtils.showToast(HomeFragment.this.mContext, getString(R.string.check_connection));
                 }
@@ -283,12 +283,12 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     }
 
     /**
-     * The loader is kept in a field so B0 can destroy it. AdCallback ignores every result.
+     * The loader is kept in a field so onDestroy can destroy it. AdCallback ignores every result.
      */
     private final void loadNativeAd() {
         AdCallback delegate = new AdCallback();
         Context context = this.mContext;
-        FragmentActivity activity = this.v1();
+        FragmentActivity activity = this.requireActivity();
         LinearLayout view = (LinearLayout) this.findViewCached(ResourceIds.native_ad_container);
         this.nativeAdLoader = new NativeAdLoader(context, activity, view, delegate);
         NativeAdLoader adLoader = this.nativeAdLoader;
@@ -363,7 +363,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     }
 
     private final void openServersScreen() {
-        androidx.navigation.fragment.a.a(this).o(R.id.action_homeFragment_to_serversControllerFragment);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_homeFragment_to_serversControllerFragment);
     }
 
     /**
@@ -445,14 +445,14 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     }
 
     @Override
-    public void B0() {
+    public void onDestroy() {
         // The loader exists only if ads were set up in onViewCreated, hence the null check. It is
         // destroyed before the superclass call.
         if (this.nativeAdLoader != null) {
             this.nativeAdLoader.destroy();
         }
 
-        super.B0();
+        super.onDestroy();
     }
 
     /**
@@ -467,8 +467,8 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache after the view goes away makes later lookups search the next root
         // view instead of returning stale views.
         this.clearViewCache();
@@ -478,11 +478,11 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.rootView = view;
-        this.navController = androidx.navigation.fragment.a.a(this);
+        this.navController = androidx.navigation.fragment.NavHostFragment.findNavController(this);
         // The server picked on the servers screen arrives through this back stack entry's
         // SavedStateHandle under "sserver". Observing with the view lifecycle owner stops delivery
         // when the view is destroyed.
-        NavBackStackEntry entry = this.navController.g();
+        NavBackStackEntry entry = this.navController.getCurrentBackStackEntry();
         if (entry != null) {
             SavedStateHandle handle = entry.getSavedStateHandle();
             if (handle != null) {
@@ -515,7 +515,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
                 HomeFragment.this.showExitDialog();
             }
         };
-        this.v1().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), backPressedCallback);
+        this.requireActivity().getOnBackPressedDispatcher().addCallback(this.getViewLifecycleOwner(), backPressedCallback);
 
         LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.mVpnStateReceiver, new IntentFilter("connectionState"));
 
@@ -527,7 +527,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         this.loadSavedServer();
         if (this.canConnect()) {
             Context context = this.mContext;
-            FragmentActivity activity = this.s();
+            FragmentActivity activity = this.getActivity();
             // The AdManager instance is not kept. Its callbacks reach this fragment through
             // ActionCallback.
             new AdManager(context, activity, this);
@@ -553,7 +553,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
 
         View view = this.viewCache.get(id);
         if (view == null) {
-            View root = this.Z();
+            View root = this.getView();
             if (root == null) {
                 view = null;
             } else {
@@ -576,15 +576,15 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         // selected.
         switch (item.getItemId()) {
             case R.id.serversFragment:
-                this.navController.o(R.id.action_homeFragment_to_serversControllerFragment);
+                this.navController.navigate(R.id.action_homeFragment_to_serversControllerFragment);
                 ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
                 return true;
             case R.id.homeFragment:
-                this.navController.o(R.id.homeFragment);
+                this.navController.navigate(R.id.homeFragment);
                 ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
                 return true;
             case R.id.nav_rate:
-                this.navController.o(R.id.action_homeFragment_to_rateus_dialog);
+                this.navController.navigate(R.id.action_homeFragment_to_rateus_dialog);
                 ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
                 return true;
             case R.id.nav_share:
@@ -592,7 +592,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
                 ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
                 return true;
             case R.id.nav_faq:
-                this.navController.o(R.id.action_homeFragment_to_faqFragment);
+                this.navController.navigate(R.id.action_homeFragment_to_faqFragment);
                 ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
                 return true;
             case R.id.nav_policy:
@@ -601,10 +601,10 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
                 ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
                 return true;
             case R.id.nav_about:
-                this.navController.o(R.id.action_homeFragment_to_about_dialog);
+                this.navController.navigate(R.id.action_homeFragment_to_about_dialog);
                 return true;
             case R.id.nav_unlock:
-                this.navController.o(R.id.action_homeFragment_to_subscriptionSelectionFragment);
+                this.navController.navigate(R.id.action_homeFragment_to_subscriptionSelectionFragment);
                 ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
                 return true;
             default:

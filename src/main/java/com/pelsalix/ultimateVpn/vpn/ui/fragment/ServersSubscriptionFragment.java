@@ -17,7 +17,7 @@ import com.pelsalix.ultimateVpn.vpn.ResourceIds;
 import com.pelsalix.ultimateVpn.vpn.billing.presenter.AdPresenter;
 import com.pelsalix.ultimateVpn.vpn.util.MessageUtils;
 
-import j.x.c;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ import java.util.HashMap;
  * Screen for buying server subscriptions. The four plan buttons pass purchase codes 4 to 7, in
  * button order.
  */
-public final class ServersSubscriptionFragment extends Fragment implements AdPresenter.AdView {
+public class ServersSubscriptionFragment extends Fragment implements AdPresenter.AdView {
 
     private AdPresenter adPresenter;
     private Context mContext;
@@ -116,9 +116,9 @@ public final class ServersSubscriptionFragment extends Fragment implements AdPre
 
     @Override
     public void onResult(String result) {
-        if (!c.f(result, "done", false, 2, null)) {
+        if (!StringsKt.equals(result, "done", false)) {
             Context context = this.mContext;
-            // Any result for which c.f against "done" is false is shown as-is in a snackbar on the
+            // Any result other than "done" is shown as-is in a snackbar on the
             // root layout.
             RelativeLayout parent = (RelativeLayout)this.findChildView(ResourceIds.subs_frag_parent);
             MessageUtils.showSnackbar(context, parent, result);
@@ -159,7 +159,7 @@ public final class ServersSubscriptionFragment extends Fragment implements AdPre
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FragmentKt.findNavController(ServersSubscriptionFragment.this).t();
+                FragmentKt.findNavController(ServersSubscriptionFragment.this).navigateUp();
             }
         });
     }

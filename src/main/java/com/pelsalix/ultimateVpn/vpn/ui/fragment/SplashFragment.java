@@ -11,8 +11,9 @@ import androidx.navigation.fragment.FragmentKt;
 import com.pelsalix.ultimateVpn.vpn.R;
 import com.pelsalix.ultimateVpn.vpn.billing.presenter.AdPresenter;
 import com.pelsalix.ultimateVpn.vpn.config.AdConfig;
+import com.pixplicity.easyprefs.library.Prefs;
 
-import j.x.c;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -62,7 +63,7 @@ public final class SplashFragment extends Fragment implements AdPresenter.AdView
         boolean owned;
         // On "done", billing is marked ready and each product family is checked in order. The
         // first owned product ends that family's checks.
-        if (c.f(result, "done", false, 2, null)) {
+        if (StringsKt.equals(result, "done", false)) {
             settings = AdConfig.INSTANCE;
             settings.setBillingReady(true);
             AdPresenter presenter = this.adPresenter;
@@ -179,7 +180,7 @@ public final class SplashFragment extends Fragment implements AdPresenter.AdView
         } else {
             // Any other result leaves billing not ready, with ads removal and server unlock both
             // off, so nothing paid is granted without a confirmed connection.
-            c.f(result, "error", false, 2, null);
+            StringsKt.equals(result, "error", false);
             settings = AdConfig.INSTANCE;
             settings.setBillingReady(false);
             settings.setAdsRemoved(false);
@@ -199,7 +200,7 @@ public final class SplashFragment extends Fragment implements AdPresenter.AdView
         NavController controller;
         // The destination depends only on the "firsttime" check. Both actions must exist from the
         // splash destination in the navigation graph.
-        if (f.b.a.a.a.b("firsttime")) {
+        if (Prefs.contains("firsttime")) {
             controller = FragmentKt.findNavController(this);
             actionId = R.id.action_splashFragment_to_homeFragment;
             controller.navigate(actionId);

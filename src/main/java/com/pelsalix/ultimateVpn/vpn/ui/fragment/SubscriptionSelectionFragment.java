@@ -103,7 +103,7 @@ public final class SubscriptionSelectionFragment extends Fragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                FragmentKt.findNavController(SubscriptionSelectionFragment.this).t();
+                FragmentKt.findNavController(SubscriptionSelectionFragment.this).navigateUp();
             }
         });
     }

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelsalix.ultimateVpn.vpn.R
 import com.pelsalix.ultimateVpn.vpn.binding.PaidServersBinding
-import com.pelsalix.ultimateVpn.vpn.billing.config.AdConfig
+import com.pelsalix.ultimateVpn.vpn.config.AdConfig
 import com.pelsalix.ultimateVpn.vpn.model.ServerItem
 import com.pelsalix.ultimateVpn.vpn.servers.adapter.ServersAdapter
-import com.pelsalix.ultimateVpn.vpn.utils.ToastUtils
+import com.pelsalix.ultimateVpn.vpn.util.ToastUtils
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.AdOptionsView
@@ -124,7 +124,7 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
 
     override fun onServerClick(model: ServerItem) {
         // Check if user has premium subscription
-        if (AdConfig.isSubscribed()) {
+        if (AdConfig.isPremium()) {
             try {
                 //open ovpn config file from assets
                 val inputStream = requireActivity().assets.open("paid/" + model.ovpn)
@@ -144,7 +144,7 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
                 // A second put under the same Bundle key replaces the first, so "gpassword" ends
                 // up holding model.password.
                 configBundle.putString("gpassword", model.password)
-                configBundle.putString("gusername", model.userName)
+                configBundle.putString("gusername", model.username)
 
                 // Show Facebook Interstitial ad only if ads haven't been removed
                 if (!AdConfig.isAdFree()) {
@@ -284,7 +284,7 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
         ad.unregisterView()
 
         // Get the ad container from layout
-        nativeAdLayout = rootView!!.findViewById(R.id.paid_facebook_native_container)
+        nativeAdLayout = rootView!!.findViewById(R.id.native_banner_ad_container)
         val inflater = LayoutInflater.from(mContext)
 
         // Inflate layout and cast it to a LinearLayout to allow child view additions

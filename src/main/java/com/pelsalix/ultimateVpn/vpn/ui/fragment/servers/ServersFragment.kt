@@ -14,9 +14,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelsalix.ultimateVpn.vpn.R
 import com.pelsalix.ultimateVpn.vpn.binding.ServersBinding
-import com.pelsalix.ultimateVpn.vpn.config.ads.AdConfig
+import com.pelsalix.ultimateVpn.vpn.config.AdConfig
 import com.pelsalix.ultimateVpn.vpn.model.ServerItem
-import com.pelsalix.ultimateVpn.vpn.utils.ToastUtils
+import com.pelsalix.ultimateVpn.vpn.util.ToastUtils
 import com.pelsalix.ultimateVpn.vpn.servers.adapter.ServersAdapter
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
@@ -75,7 +75,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
         // ads load.
         rootView = view
 
-        if (!AdConfig.isPremium()) {
+        if (!AdConfig.isAdFree()) {
             loadNativeBannerAd()
             loadInterstitialAd()
         }
@@ -118,7 +118,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
         // Clears any earlier registration before the views are registered again further down.
         nativeBannerAd.unregisterView()
 
-        adContainer = rootView!!.findViewById(R.id.free_facebook_native_container)
+        adContainer = rootView!!.findViewById(R.id.native_banner_ad_container)
 
         val inflater = LayoutInflater.from(mContext)
         adView = inflater.inflate(R.layout.facebook_native_banner_layout, adContainer, false) as LinearLayout
@@ -213,12 +213,12 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
             serverBundle.putString("gconfig", sb.toString())
             serverBundle.putString("gpassword", model.password)
             serverBundle.putString("gname", model.name)
-            serverBundle.putString("gpassword", model.secret)
+            serverBundle.putString("gpassword", model.password)
             serverBundle.putString("gusername", model.username)
 
-            // Non-premium users see the interstitial first; dismissing it navigates home
-            if (!AdConfig.isPremium()) {
-                // This is only reached when not premium, the same condition under which
+            // Users without ad removal see the interstitial first; dismissing it navigates home
+            if (!AdConfig.isAdFree()) {
+                // This is only reached without ad removal, the same condition under which
                 // loadInterstitialAd created the ad. When it shows, navigation waits for
                 // onInterstitialDismissed.
                 if (interstitialAd!!.isAdLoaded) {
@@ -234,7 +234,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
             e.printStackTrace()
             // Any failure while reading or navigating is shown to the user as a toast with the
             // exception message.
-            ToastUtils.show(mContext, "${e.message}")
+            ToastUtils.showToast(mContext, "${e.message}")
         }
     }
 

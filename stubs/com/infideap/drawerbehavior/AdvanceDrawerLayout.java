@@ -1,0 +1,92 @@
+/*
+ * Small working replacement for the drawer library com.infideap.drawerbehavior (not served), on
+ * the served DrawerLayout: per drawer side, the main content is scaled, raised and given round
+ * corners as that drawer slides open. Members keep the names their callers use.
+ */
+package com.infideap.drawerbehavior;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import java.util.HashMap;
+
+public class AdvanceDrawerLayout extends DrawerLayout {
+    /** Per drawer gravity: content scale, elevation and corner radius when fully open. */
+    private final HashMap<Integer, float[]> effects = new HashMap<>();
+
+    public AdvanceDrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addDrawerListener(new SimpleDrawerListener() {
+            @Override
+            public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
+                applyEffects(drawerView, slideOffset);
+            }
+        });
+    }
+
+    /** Opens the drawer at this gravity. */
+    public void I(int gravity) {
+        openDrawer(gravity);
+    }
+
+    /** Closes all drawers. */
+    public void h() {
+        closeDrawers();
+    }
+
+    /** Content scale when the drawer at this gravity is open. */
+    public void f0(int gravity, float scale) {
+        effect(gravity)[0] = scale;
+    }
+
+    /** Content elevation when the drawer at this gravity is open. */
+    public void d0(int gravity, float elevation) {
+        effect(gravity)[1] = elevation;
+    }
+
+    /** Content corner radius when the drawer at this gravity is open. */
+    public void e0(int gravity, float radius) {
+        effect(gravity)[2] = radius;
+    }
+
+    private float[] effect(int gravity) {
+        float[] effect = effects.get(gravity);
+        if (effect == null) {
+            effect = new float[]{1f, 0f, 0f};
+            effects.put(gravity, effect);
+        }
+        return effect;
+    }
+
+    private void applyEffects(View drawerView, float slideOffset) {
+        float[] effect = effects.get(((LayoutParams) drawerView.getLayoutParams()).gravity);
+        if (effect == null) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View content = getChildAt(i);
+            if (((LayoutParams) content.getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
+                continue;
+            }
+            float scale = 1f - (1f - effect[0]) * slideOffset;
+            float radius = effect[2] * slideOffset;
+            content.setScaleX(scale);
+            content.setScaleY(scale);
+            content.setElevation(effect[1] * slideOffset);
+            content.setOutlineProvider(new ViewOutlineProvider() {
+                @Override
+                public void getOutline(View view, Outline outline) {
+                    outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+                }
+            });
+            content.setClipToOutline(radius > 0f);
+        }
+    }
+}
