@@ -70,13 +70,13 @@ public class AdvanceDrawerLayout extends DrawerLayout {
         if (effect == null) {
             return;
         }
+        float scale = 1f - (1f - effect[0]) * slideOffset;
+        float radius = effect[2] * slideOffset;
         for (int i = 0; i < getChildCount(); i++) {
             View content = getChildAt(i);
             if (((LayoutParams) content.getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
                 continue;
             }
-            float scale = 1f - (1f - effect[0]) * slideOffset;
-            float radius = effect[2] * slideOffset;
             content.setScaleX(scale);
             content.setScaleY(scale);
             content.setElevation(effect[1] * slideOffset);

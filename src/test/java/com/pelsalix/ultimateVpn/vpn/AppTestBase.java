@@ -1,7 +1,5 @@
 package com.pelsalix.ultimateVpn.vpn;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
@@ -61,7 +59,6 @@ public abstract class AppTestBase {
     /** Runs what is due on the main looper, ad SDK answers included. */
     protected static void idle() {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     protected NavController nav() {

@@ -2,7 +2,6 @@ package com.pelsalix.ultimateVpn.vpn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MenuItem;
 
 import androidx.core.view.GravityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -153,10 +151,8 @@ public class HomeTest extends AppTestBase {
 
     private void drawerItem(int id) {
         NavigationView navView = activity.findViewById(R.id.nav_view);
-        MenuItem item = navView.getMenu().findItem(id);
-        navView.getMenu().performIdentifierAction(id, 0);
+        assertTrue(navView.getMenu().performIdentifierAction(id, 0));
         idle();
-        assertNotNull(item);
     }
 
     @Test

@@ -63,26 +63,26 @@ public class SubscriptionTest extends AppTestBase {
         assertEquals(R.id.serversSubscriptionFragment, destination());
     }
 
-    @Test
-    public void serverPlanPurchaseFailureIsShown() {
+    /** From the hub, opens a subscription screen and taps one plan: its failure shows in a snackbar. */
+    private void buyFromHub(int screenButton, boolean adsIcon, int planButton, String product) {
         launchHome();
         click(R.id.btn_premium);
-        click(R.id.unlock_servers_button);
-        assertFalse(shown(R.id.ads_icon_layout));
-        click(R.id.fourth_plan_button);
-        assertTrue(snackbar(), snackbar().startsWith("Could not buy vpn_vip_server_1year"));
+        click(screenButton);
+        assertEquals(adsIcon, shown(R.id.ads_icon_layout));
+        click(planButton);
+        assertTrue(snackbar(), snackbar().startsWith("Could not buy " + product));
+    }
+
+    @Test
+    public void serverPlanPurchaseFailureIsShown() {
+        buyFromHub(R.id.unlock_servers_button, false, R.id.fourth_plan_button, "vpn_vip_server_1year");
         click(R.id.appbar_back_button);
         assertEquals(R.id.subscriptionSelectionFragment, destination());
     }
 
     @Test
     public void adPlanPurchaseFailureIsShown() {
-        launchHome();
-        click(R.id.btn_premium);
-        click(R.id.remove_ads_button);
-        assertTrue(shown(R.id.ads_icon_layout));
-        click(R.id.second_plan_button);
-        assertTrue(snackbar(), snackbar().startsWith("Could not buy vpn_ads_3month"));
+        buyFromHub(R.id.remove_ads_button, true, R.id.second_plan_button, "vpn_ads_3month");
     }
 
     @Test

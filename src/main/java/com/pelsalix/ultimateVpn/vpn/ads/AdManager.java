@@ -29,7 +29,7 @@ public final class AdManager implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         callback.onAdLoaded();
-        if (activity != null && !activity.isFinishing()) {
+        if (!activity.isFinishing()) {
             interstitialAd.show();
         }
     }
