@@ -1,11 +1,12 @@
 /*
  * Small working replacement for the drawer library com.infideap.drawerbehavior (not served), on
- * the served DrawerLayout: per drawer side, the main content is scaled, raised and given round
- * corners as that drawer slides open. Members keep the names their callers use.
+ * the served DrawerLayout: per drawer side, the main content is moved aside (undimmed), scaled,
+ * raised and given round corners as that drawer slides open. Members keep the names their callers use.
  */
 package com.infideap.drawerbehavior;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -23,6 +24,7 @@ public class AdvanceDrawerLayout extends DrawerLayout {
 
     public AdvanceDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setScrimColor(Color.TRANSPARENT);
         addDrawerListener(new SimpleDrawerListener() {
             @Override
             public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
@@ -66,10 +68,13 @@ public class AdvanceDrawerLayout extends DrawerLayout {
     }
 
     private void applyEffects(View drawerView, float slideOffset) {
-        float[] effect = effects.get(((LayoutParams) drawerView.getLayoutParams()).gravity);
+        int gravity = ((LayoutParams) drawerView.getLayoutParams()).gravity;
+        float[] effect = effects.get(gravity);
         if (effect == null) {
             return;
         }
+        boolean left = (Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.LEFT) == Gravity.LEFT;
+        float shift = (left ? 1 : -1) * drawerView.getWidth() * slideOffset;
         float scale = 1f - (1f - effect[0]) * slideOffset;
         float radius = effect[2] * slideOffset;
         for (int i = 0; i < getChildCount(); i++) {
@@ -77,6 +82,7 @@ public class AdvanceDrawerLayout extends DrawerLayout {
             if (((LayoutParams) content.getLayoutParams()).gravity != Gravity.NO_GRAVITY) {
                 continue;
             }
+            content.setTranslationX(shift);
             content.setScaleX(scale);
             content.setScaleY(scale);
             content.setElevation(effect[1] * slideOffset);
