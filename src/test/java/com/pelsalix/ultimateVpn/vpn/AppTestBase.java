@@ -39,7 +39,7 @@ public abstract class AppTestBase {
         AdConfig.INSTANCE.setBillingReady(false);
         AdConfig.INSTANCE.setAdsRemoved(false);
         AdConfig.INSTANCE.setServersUnlocked(false);
-        // Home never unregisters its receiver: drop those of earlier tests' screens.
+        // Screens that earlier tests left open keep their receivers: drop them.
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 

@@ -20,10 +20,13 @@ import com.pixplicity.easyprefs.library.Prefs;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 public class HomeTest extends AppTestBase {
     private void saveServer(String config) {
@@ -55,6 +58,12 @@ public class HomeTest extends AppTestBase {
         launchHome();
         click(R.id.btn_connect);
         assertEquals(R.id.serversControllerFragment, destination());
+
+        // Back on Home, its new view listens to the engine through one receiver, not one a view.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        Map<String, List<?>> actions = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(activity), "mActions");
+        assertEquals(1, actions.get("connectionState").size());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class ServersTest extends AppTestBase {
         assertEquals("Germany", text(R.id.sever_name));
         assertEquals("Germany", Prefs.getString("gname", ""));
         assertEquals(true, Prefs.getString("gconfig", "").contains("remote 127.0.0.1 1194"));
+        assertEquals("vpn", Prefs.getString("gpassword", ""));
 
         controller.recreate();
         activity = controller.get();
@@ -86,6 +87,12 @@ public class ServersTest extends AppTestBase {
         idle();
         assertEquals(R.id.serversSubscriptionFragment, destination());
         assertNotEquals("Singapore", Prefs.getString("gname", ""));
+
+        // Back on the tabs, each list is loaded anew: its rows stand once.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(2, list(R.id.paid_servers_recyclerview).getAdapter().getItemCount());
+        assertEquals(3, list(R.id.servers_reyclerview).getAdapter().getItemCount());
     }
 
     @Test

@@ -283,9 +283,13 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     }
 
     /**
-     * The loader is kept in a field so onDestroy can destroy it. AdCallback ignores every result.
+     * The loader is kept in a field so onDestroy, or the next view's load, can destroy it.
+     * AdCallback ignores every result.
      */
     private final void loadNativeAd() {
+        if (this.nativeAdLoader != null) {
+            this.nativeAdLoader.destroy();
+        }
         AdCallback delegate = new AdCallback();
         Context context = this.mContext;
         FragmentActivity activity = this.requireActivity();
@@ -395,7 +399,6 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         Prefs.putString("gconfig", this.mServerConfig);
         Prefs.putString("gusername", this.mServerUsername);
         Prefs.putString("gpassword", this.mServerPassword);
-        Prefs.putString("gpassword", "");
         this.showServerName(this.mServerName);
     }
 
@@ -469,6 +472,8 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // onViewCreated registers the receiver again for the next view.
+        LocalBroadcastManager.getInstance(this.mContext).unregisterReceiver(this.mVpnStateReceiver);
         // Emptying the cache after the view goes away makes later lookups search the next root
         // view instead of returning stale views.
         this.clearViewCache();

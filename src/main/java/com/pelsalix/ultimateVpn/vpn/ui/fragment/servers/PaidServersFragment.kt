@@ -76,6 +76,8 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
             loadInterstitialAd()
         }
 
+        // The view is made again on return from another screen: load into an emptied list.
+        servers.clear()
         loadServersFromAssets("paid")
     }
 
@@ -138,6 +140,7 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
                     ovpnConfig += "$line\n"
                 }
                 bufferedReader.readLine()
+                bufferedReader.close()
                 configBundle.putString("gconfig", ovpnConfig)
                 configBundle.putString("gpassword", model.flag)
                 configBundle.putString("gname", model.name)
@@ -178,6 +181,12 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        interstitialAd?.destroy()
+        nativeBannerAd?.destroy()
+        super.onDestroy()
     }
 
     /**

@@ -69,6 +69,12 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
         binding = null
     }
 
+    override fun onDestroy() {
+        interstitialAd?.destroy()
+        nativeBannerAd?.destroy()
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // renderNativeBannerAd finds its container through this view, so it must be set before the
@@ -80,6 +86,8 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
             loadInterstitialAd()
         }
 
+        // The view is made again on return from another screen: load into an emptied list.
+        servers.clear()
         // Load the server configs bundled in the "free" assets folder
         loadServersFromAssets("free")
     }
@@ -209,6 +217,7 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
             }
 
             br.readLine()
+            br.close()
 
             serverBundle.putString("gconfig", sb.toString())
             serverBundle.putString("gpassword", model.password)
