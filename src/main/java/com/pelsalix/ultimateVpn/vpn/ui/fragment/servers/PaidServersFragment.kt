@@ -62,6 +62,9 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        // The ads were made for this view; the next view loads its own.
+        interstitialAd?.destroy()
+        nativeBannerAd?.destroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -181,12 +184,6 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-    }
-
-    override fun onDestroy() {
-        interstitialAd?.destroy()
-        nativeBannerAd?.destroy()
-        super.onDestroy()
     }
 
     /**

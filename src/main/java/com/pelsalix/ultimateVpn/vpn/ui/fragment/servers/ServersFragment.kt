@@ -67,12 +67,9 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
         // The fragment can outlive its view, so the binding is released here. Any binding!! access
         // is only valid between onCreateView and this point.
         binding = null
-    }
-
-    override fun onDestroy() {
+        // The ads were made for this view; the next view loads its own.
         interstitialAd?.destroy()
         nativeBannerAd?.destroy()
-        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
