@@ -36,7 +36,6 @@ import androidx.navigation.ui.NavigationUI;
 
 import app.vpn.api.VpnLauncher;
 import com.pelsalix.ultimateVpn.vpn.R;
-import com.pelsalix.ultimateVpn.vpn.ResourceIds;
 import com.pelsalix.ultimateVpn.vpn.ads.AdManager;
 import com.pelsalix.ultimateVpn.vpn.ads.NativeAdLoader;
 import com.pelsalix.ultimateVpn.vpn.config.AdConfig;
@@ -140,7 +139,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         Window window = dialog.getWindow();
         // Color 0 is fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
-        Button exitButton = dialog.findViewById(ResourceIds.btn_exit);
+        Button exitButton = dialog.findViewById(R.id.btn_exit);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -152,7 +151,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
 
             }
         });
-        Button btnStay = dialog.findViewById(ResourceIds.btn_stay);
+        Button btnStay = dialog.findViewById(R.id.btn_stay);
         btnStay.setOnClickListener(new DismissClickListener(dialog));
         dialog.show();
     }
@@ -170,7 +169,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      */
     private final void showServerName(String name) {
         this.mServerSelected = true;
-        TextView textView = (TextView) this.findViewCached(ResourceIds.sever_name);
+        TextView textView = (TextView) this.findViewCached(R.id.sever_name);
         textView.setText(name);
     }
 
@@ -213,11 +212,11 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      * (4) and keeps its layout space, the other two become GONE (8).
      */
     private final void resetStateViews() {
-        LinearLayout linearLayout = (LinearLayout) this.findViewCached(ResourceIds.vpn_idle_state);
+        LinearLayout linearLayout = (LinearLayout) this.findViewCached(R.id.vpn_idle_state);
         linearLayout.setVisibility(8);
-        linearLayout = (LinearLayout) this.findViewCached(ResourceIds.vpn_connecting_state);
+        linearLayout = (LinearLayout) this.findViewCached(R.id.vpn_connecting_state);
         linearLayout.setVisibility(4);
-        linearLayout = (LinearLayout) this.findViewCached(ResourceIds.vpn_connected_state);
+        linearLayout = (LinearLayout) this.findViewCached(R.id.vpn_connected_state);
         linearLayout.setVisibility(8);
     }
 
@@ -225,7 +224,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      * The premium and server buttons are blocked while connected and show a toast instead.
      */
     private final void setupClickListeners() {
-        ((ConstraintLayout) this.findViewCached(ResourceIds.btn_premium)).setOnClickListener(new View.OnClickListener() {
+        ((ConstraintLayout) this.findViewCached(R.id.btn_premium)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (!VpnState.isConnected()) {
@@ -236,13 +235,13 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
 
             }
         });
-        ((RelativeLayout) this.findViewCached(ResourceIds.btn_menu)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) this.findViewCached(R.id.btn_menu)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((AdvanceDrawerLayout) findViewCached(ResourceIds.drawer_layout)).I(3);
+                ((AdvanceDrawerLayout) findViewCached(R.id.drawer_layout)).I(3);
             }
         });
-        ((RelativeLayout) this.findViewCached(ResourceIds.btn_servers)).setOnClickListener(new View.OnClickListener() {
+        ((RelativeLayout) this.findViewCached(R.id.btn_servers)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (!VpnState.isConnected()) {
@@ -253,7 +252,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
 
             }
         });
-        ((ConstraintLayout) this.findViewCached(ResourceIds.btn_connect)).setOnClickListener(new View.OnClickListener() {
+        ((ConstraintLayout) this.findViewCached(R.id.btn_connect)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 HomeFragment.this.onConnectClicked();
@@ -265,13 +264,13 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      * 8388611 is Gravity.START, passed to each of the three calls with its value.
      */
     private final void setupDrawer() {
-        ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).f0(8388611, 0.96F);
-        ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).d0(8388611, 20.0F);
-        ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).e0(8388611, 8.0F);
+        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).f0(8388611, 0.96F);
+        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).d0(8388611, 20.0F);
+        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).e0(8388611, 8.0F);
         NavController navController = this.navController;
-        NavigationView navigationView = (NavigationView) this.findViewCached(ResourceIds.nav_view);
+        NavigationView navigationView = (NavigationView) this.findViewCached(R.id.nav_view);
         NavigationUI.setupWithNavController(navigationView, navController);
-        ((NavigationView) this.findViewCached(ResourceIds.nav_view)).setNavigationItemSelectedListener(this);
+        ((NavigationView) this.findViewCached(R.id.nav_view)).setNavigationItemSelectedListener(this);
     }
 
     /**
@@ -293,7 +292,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         AdCallback delegate = new AdCallback();
         Context context = this.mContext;
         FragmentActivity activity = this.requireActivity();
-        LinearLayout view = (LinearLayout) this.findViewCached(ResourceIds.native_ad_container);
+        LinearLayout view = (LinearLayout) this.findViewCached(R.id.native_ad_container);
         this.nativeAdLoader = new NativeAdLoader(context, activity, view, delegate);
         NativeAdLoader adLoader = this.nativeAdLoader;
         adLoader.load();
@@ -434,7 +433,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
-        Button btnDisconnect = (Button) dialog.findViewById(ResourceIds.btn_disconnect);
+        Button btnDisconnect = (Button) dialog.findViewById(R.id.btn_disconnect);
         btnDisconnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -442,7 +441,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
                 dialog.dismiss();
             }
         });
-        Button btnStay = (Button) dialog.findViewById(ResourceIds.btn_cancel);
+        Button btnStay = (Button) dialog.findViewById(R.id.btn_cancel);
         btnStay.setOnClickListener(new CancelClickListener(dialog));
         dialog.show();
     }
@@ -463,9 +462,9 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      * field.
      */
     public final void updateTrafficStats(String duration, String lastPacketReceive, String byteIn, String byteOut) {
-        TextView speedText = (TextView) this.findViewCached(ResourceIds.home_upload_speed);
+        TextView speedText = (TextView) this.findViewCached(R.id.home_upload_speed);
         speedText.setText(byteOut);
-        speedText = (TextView) this.findViewCached(ResourceIds.home_download_speed);
+        speedText = (TextView) this.findViewCached(R.id.home_download_speed);
         speedText.setText(byteIn);
     }
 
@@ -582,35 +581,35 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         switch (item.getItemId()) {
             case R.id.serversFragment:
                 this.navController.navigate(R.id.action_homeFragment_to_serversControllerFragment);
-                ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
                 return true;
             case R.id.homeFragment:
                 this.navController.navigate(R.id.homeFragment);
-                ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
                 return true;
             case R.id.nav_rate:
                 this.navController.navigate(R.id.action_homeFragment_to_rateus_dialog);
-                ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
                 return true;
             case R.id.nav_share:
                 this.shareApp();
-                ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
                 return true;
             case R.id.nav_faq:
                 this.navController.navigate(R.id.action_homeFragment_to_faqFragment);
-                ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
                 return true;
             case R.id.nav_policy:
                 String link = this.getString(R.string.privacy_policy_link);
                 this.openUrl(link);
-                ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
                 return true;
             case R.id.nav_about:
                 this.navController.navigate(R.id.action_homeFragment_to_about_dialog);
                 return true;
             case R.id.nav_unlock:
                 this.navController.navigate(R.id.action_homeFragment_to_subscriptionSelectionFragment);
-                ((AdvanceDrawerLayout) this.findViewCached(ResourceIds.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
                 return true;
             default:
                 return false;
@@ -663,9 +662,9 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
             switch (state) {
                 case "DISCONNECTED":
                     this.resetStateViews();
-                    LinearLayout stateLayout = (LinearLayout) this.findViewCached(ResourceIds.vpn_idle_state);
+                    LinearLayout stateLayout = (LinearLayout) this.findViewCached(R.id.vpn_idle_state);
                     stateLayout.setVisibility(0);
-                    statusText = (TextView) this.findViewCached(ResourceIds.status_text);
+                    statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Disconnected";
                     statusText.setText(statusMessage);
                     VpnState.setConnected(false);
@@ -673,36 +672,36 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
                     break;
                 case "CONNECTED":
                     this.resetStateViews();
-                    stateLayout = (LinearLayout) this.findViewCached(ResourceIds.vpn_connected_state);
+                    stateLayout = (LinearLayout) this.findViewCached(R.id.vpn_connected_state);
                     stateLayout.setVisibility(0);
                     VpnState.setConnected(true);
-                    statusText = (TextView) this.findViewCached(ResourceIds.status_text);
+                    statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Connected";
                     statusText.setText(statusMessage);
                     break;
                 case "WAIT":
                     this.resetStateViews();
-                    stateLayout = (LinearLayout) this.findViewCached(ResourceIds.vpn_connecting_state);
+                    stateLayout = (LinearLayout) this.findViewCached(R.id.vpn_connecting_state);
                     stateLayout.setVisibility(0);
-                    statusText = (TextView) this.findViewCached(ResourceIds.status_text);
+                    statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Waiting for Server Connection";
                     statusText.setText(statusMessage);
                     break;
                 case "NONETWORK":
-                    statusText = (TextView) this.findViewCached(ResourceIds.status_text);
+                    statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "No network Connection";
                     statusText.setText(statusMessage);
                     break;
                 case "AUTH":
-                    statusText = (TextView) this.findViewCached(ResourceIds.status_text);
+                    statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Authenticating";
                     statusText.setText(statusMessage);
                     break;
                 case "RECONNECTING":
                     this.resetStateViews();
-                    stateLayout = (LinearLayout) this.findViewCached(ResourceIds.vpn_connecting_state);
+                    stateLayout = (LinearLayout) this.findViewCached(R.id.vpn_connecting_state);
                     stateLayout.setVisibility(0);
-                    statusText = (TextView) this.findViewCached(ResourceIds.status_text);
+                    statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Reconnecting...";
                     statusText.setText(statusMessage);
             }

@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.FragmentKt;
 
 import com.pelsalix.ultimateVpn.vpn.R;
-import com.pelsalix.ultimateVpn.vpn.ResourceIds;
 import com.pelsalix.ultimateVpn.vpn.billing.presenter.AdPresenter;
 import com.pelsalix.ultimateVpn.vpn.util.MessageUtils;
 
@@ -81,31 +80,31 @@ public class ServersSubscriptionFragment extends Fragment implements AdPresenter
         presenter.setView(this);
         presenter = this.adPresenter;
         presenter.connect();
-        LinearLayout adsIconLayout = (LinearLayout)this.findChildView(ResourceIds.ads_icon_layout);
+        LinearLayout adsIconLayout = (LinearLayout)this.findChildView(R.id.ads_icon_layout);
         // 8 is View.GONE, so the ads icon takes no space on this screen.
         adsIconLayout.setVisibility(8);
-        Button button = (Button)this.findChildView(ResourceIds.first_plan_button);
+        Button button = (Button)this.findChildView(R.id.first_plan_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 openServer(ServersSubscriptionFragment.this, 4);
             }
         });
-        button = (Button)this.findChildView(ResourceIds.second_plan_button);
+        button = (Button)this.findChildView(R.id.second_plan_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 openServer(ServersSubscriptionFragment.this, 5);
             }
         });
-        button = (Button)this.findChildView(ResourceIds.third_plan_button);
+        button = (Button)this.findChildView(R.id.third_plan_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 openServer(ServersSubscriptionFragment.this, 6);
             }
         });
-        button = (Button)this.findChildView(ResourceIds.fourth_plan_button);
+        button = (Button)this.findChildView(R.id.fourth_plan_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -120,7 +119,7 @@ public class ServersSubscriptionFragment extends Fragment implements AdPresenter
             Context context = this.mContext;
             // Any result other than "done" is shown as-is in a snackbar on the
             // root layout.
-            RelativeLayout parent = (RelativeLayout)this.findChildView(ResourceIds.subs_frag_parent);
+            RelativeLayout parent = (RelativeLayout)this.findChildView(R.id.subs_frag_parent);
             MessageUtils.showSnackbar(context, parent, result);
         }
     }
@@ -153,9 +152,9 @@ public class ServersSubscriptionFragment extends Fragment implements AdPresenter
     }
 
     private void setupAppBar() {
-        TextView title = (TextView)this.findChildView(ResourceIds.appbar_title);
+        TextView title = (TextView)this.findChildView(R.id.appbar_title);
         title.setText(this.getResources().getString(R.string.premium_frag_title));
-        ImageView backButton = (ImageView)this.findChildView(ResourceIds.appbar_back_button);
+        ImageView backButton = (ImageView)this.findChildView(R.id.appbar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

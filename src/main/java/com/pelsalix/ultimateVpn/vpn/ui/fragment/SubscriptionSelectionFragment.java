@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.FragmentKt;
 
 import com.pelsalix.ultimateVpn.vpn.R;
-import com.pelsalix.ultimateVpn.vpn.ResourceIds;
 import com.pelsalix.ultimateVpn.vpn.binding.SubscriptionSelectionBinding;
 
 import java.util.HashMap;
@@ -97,9 +96,9 @@ public final class SubscriptionSelectionFragment extends Fragment {
     }
 
     private void setupAppBar() {
-        TextView title = (TextView) this.findChildView(ResourceIds.appbar_title);
+        TextView title = (TextView) this.findChildView(R.id.appbar_title);
         title.setText(this.getResources().getString(R.string.premium_frag_title));
-        ImageView backButton = (ImageView) this.findChildView(ResourceIds.appbar_back_button);
+        ImageView backButton = (ImageView) this.findChildView(R.id.appbar_back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
