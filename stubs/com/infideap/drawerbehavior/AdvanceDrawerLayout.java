@@ -1,7 +1,7 @@
 /*
  * Small working replacement for the drawer library com.infideap.drawerbehavior (not served), on
  * the served DrawerLayout: per drawer side, the main content is moved aside (undimmed), scaled,
- * raised and given round corners as that drawer slides open. Members keep the names their callers use.
+ * raised and given round corners as that drawer slides open. Members keep the library's names.
  */
 package com.infideap.drawerbehavior;
 
@@ -33,28 +33,18 @@ public class AdvanceDrawerLayout extends DrawerLayout {
         });
     }
 
-    /** Opens the drawer at this gravity. */
-    public void I(int gravity) {
-        openDrawer(gravity);
-    }
-
-    /** Closes all drawers. */
-    public void h() {
-        closeDrawers();
-    }
-
     /** Content scale when the drawer at this gravity is open. */
-    public void f0(int gravity, float scale) {
+    public void setViewScale(int gravity, float scale) {
         effect(gravity)[0] = scale;
     }
 
     /** Content elevation when the drawer at this gravity is open. */
-    public void d0(int gravity, float elevation) {
+    public void setViewElevation(int gravity, float elevation) {
         effect(gravity)[1] = elevation;
     }
 
     /** Content corner radius when the drawer at this gravity is open. */
-    public void e0(int gravity, float radius) {
+    public void setRadius(int gravity, float radius) {
         effect(gravity)[2] = radius;
     }
 

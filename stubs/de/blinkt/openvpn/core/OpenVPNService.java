@@ -16,12 +16,12 @@ public class OpenVPNService {
     private static Context appContext;
 
     /** The current state name. */
-    public static String a6() {
+    public static String getStatus() {
         return state;
     }
 
     /** Back to the default state. */
-    public static void r6() {
+    public static void setDefaultStatus() {
         state = DEFAULT_STATE;
     }
 

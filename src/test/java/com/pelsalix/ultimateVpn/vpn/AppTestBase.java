@@ -35,7 +35,7 @@ public abstract class AppTestBase {
     @Before
     public void resetSharedState() {
         VpnState.setConnected(false);
-        OpenVPNService.r6();
+        OpenVPNService.setDefaultStatus();
         AdConfig.INSTANCE.setBillingReady(false);
         AdConfig.INSTANCE.setAdsRemoved(false);
         AdConfig.INSTANCE.setServersUnlocked(false);

@@ -7,12 +7,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -47,7 +49,7 @@ import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.pixplicity.easyprefs.library.Prefs;
 
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.m;
+import de.blinkt.openvpn.core.OpenVPNThread;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -137,8 +139,8 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the layout's own background shows.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button exitButton = dialog.findViewById(R.id.btn_exit);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -174,7 +176,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     }
 
     // Ads are only set up while disconnected and when the ad-free flag is not set.
-    private final boolean canConnect() {
+    private final boolean shouldShowAds() {
         return !VpnState.isConnected() && !AdConfig.isAdFree();
     }
 
@@ -199,7 +201,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      */
     private final void stopVpn() {
         try {
-            m.d();
+            OpenVPNThread.stop();
             VpnState.setConnected(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,15 +211,15 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
 
     /**
      * Hides all three panels before the caller shows one. The connecting panel becomes INVISIBLE
-     * (4) and keeps its layout space, the other two become GONE (8).
+     * and keeps its layout space, the other two become GONE.
      */
     private final void resetStateViews() {
         LinearLayout linearLayout = (LinearLayout) this.findViewCached(R.id.vpn_idle_state);
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         linearLayout = (LinearLayout) this.findViewCached(R.id.vpn_connecting_state);
-        linearLayout.setVisibility(4);
+        linearLayout.setVisibility(View.INVISIBLE);
         linearLayout = (LinearLayout) this.findViewCached(R.id.vpn_connected_state);
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -238,7 +240,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         ((RelativeLayout) this.findViewCached(R.id.btn_menu)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                ((AdvanceDrawerLayout) findViewCached(R.id.drawer_layout)).I(3);
+                ((AdvanceDrawerLayout) findViewCached(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
             }
         });
         ((RelativeLayout) this.findViewCached(R.id.btn_servers)).setOnClickListener(new View.OnClickListener() {
@@ -261,12 +263,12 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     }
 
     /**
-     * 8388611 is Gravity.START, passed to each of the three calls with its value.
+     * The start drawer scales, raises and rounds the content as it opens.
      */
     private final void setupDrawer() {
-        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).f0(8388611, 0.96F);
-        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).d0(8388611, 20.0F);
-        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).e0(8388611, 8.0F);
+        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).setViewScale(Gravity.START, 0.96F);
+        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).setViewElevation(Gravity.START, 20.0F);
+        ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).setRadius(Gravity.START, 8.0F);
         NavController navController = this.navController;
         NavigationView navigationView = (NavigationView) this.findViewCached(R.id.nav_view);
         NavigationUI.setupWithNavController(navigationView, navController);
@@ -275,10 +277,10 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
 
     /**
      * Shows the current state at startup, before any broadcast arrives. It may also set the
-     * connected flag that canConnect later reads.
+     * connected flag that shouldShowAds later reads.
      */
     private final void checkVpnStatus() {
-        this.updateVpnState(OpenVPNService.a6());
+        this.updateVpnState(OpenVPNService.getStatus());
     }
 
     /**
@@ -311,7 +313,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         } else {
             try {
                 Uri uri = Uri.parse(url);
-                intent = new Intent("android.intent.action.VIEW", uri);
+                intent = new Intent(Intent.ACTION_VIEW, uri);
                 this.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
@@ -407,14 +409,14 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      */
     private final void shareApp() {
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", this.getString(R.string.share_app_subject));
+            intent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.share_app_subject));
             StringBuilder stringBuilder = (new StringBuilder()).append(this.getString(R.string.share_app_desp));
             Context context = this.mContext;
             Context appContext = context.getApplicationContext();
             stringBuilder = stringBuilder.append(appContext.getPackageName());
-            intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+            intent.putExtra(Intent.EXTRA_TEXT, stringBuilder.toString());
             this.startActivity(Intent.createChooser(intent, this.getString(R.string.share_app_title)));
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,7 +434,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button btnDisconnect = (Button) dialog.findViewById(R.id.btn_disconnect);
         btnDisconnect.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -523,13 +525,13 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
 
         LocalBroadcastManager.getInstance(this.mContext).registerReceiver(this.mVpnStateReceiver, new IntentFilter("connectionState"));
 
-        // Order matters: checkVpnStatus may change the connected flag, which canConnect reads
+        // Order matters: checkVpnStatus may change the connected flag, which shouldShowAds reads
         // below.
         this.setupDrawer();
         this.setupClickListeners();
         this.checkVpnStatus();
         this.loadSavedServer();
-        if (this.canConnect()) {
+        if (this.shouldShowAds()) {
             Context context = this.mContext;
             FragmentActivity activity = this.getActivity();
             // The AdManager instance is not kept. Its callbacks reach this fragment through
@@ -581,35 +583,35 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         switch (item.getItemId()) {
             case R.id.serversFragment:
                 this.navController.navigate(R.id.action_homeFragment_to_serversControllerFragment);
-                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).closeDrawers();
                 return true;
             case R.id.homeFragment:
                 this.navController.navigate(R.id.homeFragment);
-                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_rate:
                 this.navController.navigate(R.id.action_homeFragment_to_rateus_dialog);
-                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_share:
                 this.shareApp();
-                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_faq:
                 this.navController.navigate(R.id.action_homeFragment_to_faqFragment);
-                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_policy:
                 String link = this.getString(R.string.privacy_policy_link);
                 this.openUrl(link);
-                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).closeDrawers();
                 return true;
             case R.id.nav_about:
                 this.navController.navigate(R.id.action_homeFragment_to_about_dialog);
                 return true;
             case R.id.nav_unlock:
                 this.navController.navigate(R.id.action_homeFragment_to_subscriptionSelectionFragment);
-                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).h();
+                ((AdvanceDrawerLayout) this.findViewCached(R.id.drawer_layout)).closeDrawers();
                 return true;
             default:
                 return false;
@@ -631,9 +633,9 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Any other result, including a cancelled consent dialog, shows
+        // Any result other than RESULT_OK, including a cancelled consent dialog, shows
         // the decline toast.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             this.connectWithSavedCredentials();
         } else {
             Context context = this.mContext;
@@ -663,17 +665,17 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
                 case "DISCONNECTED":
                     this.resetStateViews();
                     LinearLayout stateLayout = (LinearLayout) this.findViewCached(R.id.vpn_idle_state);
-                    stateLayout.setVisibility(0);
+                    stateLayout.setVisibility(View.VISIBLE);
                     statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Disconnected";
                     statusText.setText(statusMessage);
                     VpnState.setConnected(false);
-                    OpenVPNService.r6();
+                    OpenVPNService.setDefaultStatus();
                     break;
                 case "CONNECTED":
                     this.resetStateViews();
                     stateLayout = (LinearLayout) this.findViewCached(R.id.vpn_connected_state);
-                    stateLayout.setVisibility(0);
+                    stateLayout.setVisibility(View.VISIBLE);
                     VpnState.setConnected(true);
                     statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Connected";
@@ -682,7 +684,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
                 case "WAIT":
                     this.resetStateViews();
                     stateLayout = (LinearLayout) this.findViewCached(R.id.vpn_connecting_state);
-                    stateLayout.setVisibility(0);
+                    stateLayout.setVisibility(View.VISIBLE);
                     statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Waiting for Server Connection";
                     statusText.setText(statusMessage);
@@ -700,7 +702,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
                 case "RECONNECTING":
                     this.resetStateViews();
                     stateLayout = (LinearLayout) this.findViewCached(R.id.vpn_connecting_state);
-                    stateLayout.setVisibility(0);
+                    stateLayout.setVisibility(View.VISIBLE);
                     statusText = (TextView) this.findViewCached(R.id.status_text);
                     statusMessage = "Reconnecting...";
                     statusText.setText(statusMessage);

@@ -4,9 +4,9 @@
  */
 package de.blinkt.openvpn.core;
 
-public class m {
+public class OpenVPNThread {
     /** Stops the VPN. */
-    public static void d() {
+    public static void stop() {
         OpenVPNService.report(null, "DISCONNECTED");
     }
 }
