@@ -19,7 +19,7 @@ public final class AdSubscriptionFragment extends ServersSubscriptionFragment {
         this.findChildView(R.id.ads_icon_layout).setVisibility(View.VISIBLE);
         for (int code = 0; code < PLAN_BUTTONS.length; code++) {
             int purchaseCode = code;
-            this.findChildView(PLAN_BUTTONS[code]).setOnClickListener(it -> openServer(this, purchaseCode));
+            this.findChildView(PLAN_BUTTONS[code]).setOnClickListener(it -> buyPlan(this, purchaseCode));
         }
     }
 }

@@ -16,8 +16,6 @@ import com.pelsalix.ultimateVpn.vpn.R;
 import com.pelsalix.ultimateVpn.vpn.billing.presenter.AdPresenter;
 import com.pelsalix.ultimateVpn.vpn.util.MessageUtils;
 
-import kotlin.text.StringsKt;
-
 import java.util.HashMap;
 
 /**
@@ -74,48 +72,46 @@ public class ServersSubscriptionFragment extends Fragment implements AdPresenter
         super.onViewCreated(view, savedInstanceState);
         this.setupAppBar();
         this.adPresenter = new AdPresenter(this.requireContext());
-        AdPresenter presenter = this.adPresenter;
         // Registers this fragment before connect, so any result from connecting has a view to
         // reach.
-        presenter.setView(this);
-        presenter = this.adPresenter;
-        presenter.connect();
+        this.adPresenter.setView(this);
+        this.adPresenter.connect();
         LinearLayout adsIconLayout = (LinearLayout)this.findChildView(R.id.ads_icon_layout);
-        // 8 is View.GONE, so the ads icon takes no space on this screen.
-        adsIconLayout.setVisibility(8);
+        // Gone, so the ads icon takes no space on this screen.
+        adsIconLayout.setVisibility(View.GONE);
         Button button = (Button)this.findChildView(R.id.first_plan_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                openServer(ServersSubscriptionFragment.this, 4);
+                buyPlan(ServersSubscriptionFragment.this, 4);
             }
         });
         button = (Button)this.findChildView(R.id.second_plan_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                openServer(ServersSubscriptionFragment.this, 5);
+                buyPlan(ServersSubscriptionFragment.this, 5);
             }
         });
         button = (Button)this.findChildView(R.id.third_plan_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                openServer(ServersSubscriptionFragment.this, 6);
+                buyPlan(ServersSubscriptionFragment.this, 6);
             }
         });
         button = (Button)this.findChildView(R.id.fourth_plan_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                openServer(ServersSubscriptionFragment.this, 7);
+                buyPlan(ServersSubscriptionFragment.this, 7);
             }
         });
     }
 
     @Override
     public void onResult(String result) {
-        if (!StringsKt.equals(result, "done", false)) {
+        if (!"done".equals(result)) {
             Context context = this.mContext;
             // Any result other than "done" is shown as-is in a snackbar on the
             // root layout.
@@ -127,22 +123,22 @@ public class ServersSubscriptionFragment extends Fragment implements AdPresenter
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Kept for the messages shown from onResult and performAction.
+        // Kept for the messages shown from onResult and purchase.
         this.mContext = context;
     }
 
-    public static void openServer(ServersSubscriptionFragment fragment, int serverCode) {
-        fragment.performAction(serverCode);
+    public static void buyPlan(ServersSubscriptionFragment fragment, int planCode) {
+        fragment.purchase(planCode);
     }
 
-    private void performAction(int serverCode) {
+    private void purchase(int planCode) {
         // Purchase failures are shown to the user as a toast instead of escaping the click
         // handler.
         try {
             AdPresenter presenter = this.adPresenter;
             // Null only before onViewCreated has run, and then the click does nothing.
             if (presenter != null) {
-                presenter.purchase(serverCode);
+                presenter.purchase(planCode);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
