@@ -28,15 +28,15 @@ public final class PaidServersBinding {
     }
 
     /**
-     * Inflates against the parent for layout params, attaching only when z is true; viewGroup must
-     * then be non-null.
+     * Inflates against the parent for layout params, attaching only when attachToParent is true;
+     * parent must then be non-null.
      */
-    public static PaidServersBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_paid_servers, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static PaidServersBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_paid_servers, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static PaidServersBinding bind(View view) {

@@ -28,15 +28,15 @@ public final class ServersBinding {
     }
 
     /**
-     * Inflates against the parent for layout params and attaches only when z is true, so viewGroup
-     * must be non-null then.
+     * Inflates against the parent for layout params and attaches only when attachToParent is true,
+     * so parent must be non-null then.
      */
-    public static ServersBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_servers, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ServersBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_servers, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ServersBinding bind(View view) {

@@ -30,14 +30,14 @@ public final class ServersControllerBinding {
     }
 
     /**
-     * Attaches to viewGroup only when z is true; with z true a null viewGroup fails at addView.
+     * Attaches to parent only when attachToParent is true; then a null parent fails at addView.
      */
-    public static ServersControllerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_servers_controller, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static ServersControllerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_servers_controller, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static ServersControllerBinding bind(View view) {

@@ -31,15 +31,15 @@ public final class SubscriptionSelectionBinding {
     }
 
     /**
-     * Inflated against viewGroup for its layout params but attached only when z is true; a null
-     * viewGroup with z true fails at addView.
+     * Inflated against parent for its layout params but attached only when attachToParent is true;
+     * a null parent with attachToParent true fails at addView.
      */
-    public static SubscriptionSelectionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_subscription_selection, viewGroup, false);
-        if (z) {
-            viewGroup.addView(inflate);
+    public static SubscriptionSelectionBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_subscription_selection, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
     public static SubscriptionSelectionBinding bind(View view) {

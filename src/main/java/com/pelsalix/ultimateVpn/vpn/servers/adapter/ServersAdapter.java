@@ -24,10 +24,10 @@ public final class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.Se
     private final OnServerActionListener listener;
     private final String type;
 
-    public ServersAdapter(ArrayList<ServerItem> arrayList, OnServerActionListener onServerActionListener, String str) {
-        this.items = arrayList;
-        this.listener = onServerActionListener;
-        this.type = str;
+    public ServersAdapter(ArrayList<ServerItem> items, OnServerActionListener listener, String type) {
+        this.items = items;
+        this.listener = listener;
+        this.type = type;
     }
 
     @Override
@@ -36,15 +36,15 @@ public final class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.Se
     }
 
     @Override
-    public ServerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.server_list_item, viewGroup, false);
-        return new ServerViewHolder(inflate);
+    public ServerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.server_list_item, parent, false);
+        return new ServerViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(ServerViewHolder serverViewHolder, int i) {
-        ServerItem serverItem = this.items.get(i);
-        serverViewHolder.bind(serverItem, this.listener, this.type);
+    public void onBindViewHolder(ServerViewHolder holder, int position) {
+        ServerItem serverItem = this.items.get(position);
+        holder.bind(serverItem, this.listener, this.type);
     }
 
     public static final class ServerViewHolder extends RecyclerView.ViewHolder {
@@ -63,13 +63,13 @@ public final class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.Se
             TextView countryName = this.binding.countryName;
             countryName.setText(model.getName());
             this.binding.rootView.setOnClickListener(view -> {
-                Log.w("asdsa", "Root Click");
+                Log.w("ServersAdapter", "Root Click");
                 listener.onServerClick(model);
             });
             // Tapping the lock reports only onLockClick, without the row's model.
             this.binding.lockLayout.setOnClickListener(view -> {
                 listener.onLockClick();
-                Log.w("asdsa", "Lock click");
+                Log.w("ServersAdapter", "Lock click");
             });
             int visibility = View.GONE;
             // "free" hides the lock; a null type or any other value returns early and leaves

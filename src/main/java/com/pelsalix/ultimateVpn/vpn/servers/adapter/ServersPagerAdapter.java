@@ -22,9 +22,9 @@ public final class ServersPagerAdapter extends FragmentPagerAdapter {
      * empty Fragment, so a count above 2 yields blank pages.
      */
     @Override
-    public Fragment getItem(int i) {
-        if (i != 0) {
-            if (i != 1) {
+    public Fragment getItem(int position) {
+        if (position != 0) {
+            if (position != 1) {
                 return new Fragment();
             }
             return new PaidServersFragment();
