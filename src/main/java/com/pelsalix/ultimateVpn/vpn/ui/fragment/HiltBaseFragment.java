@@ -89,8 +89,7 @@ public abstract class HiltBaseFragment extends Fragment implements GeneratedComp
         if (!this.injected) {
             this.injected = true;
             HomeFragmentInjector injector = (HomeFragmentInjector) this.generatedComponent();
-            UnsafeCasts.unsafeCast(this);
-            injector.inject((HomeFragment) this);
+            injector.inject(UnsafeCasts.unsafeCast(this));
         }
 
     }

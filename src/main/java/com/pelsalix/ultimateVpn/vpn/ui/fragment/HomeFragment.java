@@ -85,7 +85,7 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
         // One receiver per fragment instance, registered in onViewCreated for local
         // "connectionState" broadcasts. It applies the "state" extra first, then the traffic
         // extras.
-        BroadcastReceiver bs = new BroadcastReceiver() {
+        this.mVpnStateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // State and traffic are updated in separate try blocks, so a failure in one still
@@ -125,8 +125,6 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
 
             }
         };
-
-        this.mVpnStateReceiver = bs;
     }
 
     /**

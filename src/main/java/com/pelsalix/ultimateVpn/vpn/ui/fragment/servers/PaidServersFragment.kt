@@ -104,12 +104,12 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
             // mContext is set in onAttach, which always runs before onViewCreated calls this.
             val files: Array<String> = mContext.assets.list(path)!!
             if (files.isNotEmpty()) {
-                for (file_name: String? in files) {
-                    if (!loadServersFromAssets("$path/$file_name")) {
+                for (fileName in files) {
+                    if (!loadServersFromAssets("$path/$fileName")) {
                         return false
                     }
                     val server = ServerItem(
-                        file_name!!.replace(".ovpn", ""), "flag", file_name, "vpn", "vpn"
+                        fileName.replace(".ovpn", ""), "flag", fileName, "vpn", "vpn"
                     )
                     servers.add(server)
                 }
@@ -142,13 +142,9 @@ class PaidServersFragment : Fragment(R.layout.fragment_paid_servers), ServersAda
                 while (bufferedReader.readLine().also { line = it } != null) {
                     ovpnConfig += "$line\n"
                 }
-                bufferedReader.readLine()
                 bufferedReader.close()
                 configBundle.putString("gconfig", ovpnConfig)
-                configBundle.putString("gpassword", model.flag)
                 configBundle.putString("gname", model.name)
-                // A second put under the same Bundle key replaces the first, so "gpassword" ends
-                // up holding model.password.
                 configBundle.putString("gpassword", model.password)
                 configBundle.putString("gusername", model.username)
 

@@ -29,7 +29,6 @@ import com.facebook.ads.NativeAdListener
 import com.facebook.ads.NativeBannerAd
 import java.io.BufferedReader
 import java.io.IOException
-import java.io.InputStream
 import java.io.InputStreamReader
 
 class ServersFragment : Fragment(R.layout.fragment_servers),
@@ -202,8 +201,8 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
     override fun onServerClick(model: ServerItem) {
         try {
             val configFile = "free/${model.ovpn}"
-            val `is`: InputStream = requireActivity().assets.open(configFile)
-            val br = BufferedReader(InputStreamReader(`is`))
+            val inputStream = requireActivity().assets.open(configFile)
+            val br = BufferedReader(InputStreamReader(inputStream))
             var line: String?
 
             val sb = StringBuilder()
@@ -213,11 +212,9 @@ class ServersFragment : Fragment(R.layout.fragment_servers),
                 sb.append(line).append("\n")
             }
 
-            br.readLine()
             br.close()
 
             serverBundle.putString("gconfig", sb.toString())
-            serverBundle.putString("gpassword", model.password)
             serverBundle.putString("gname", model.name)
             serverBundle.putString("gpassword", model.password)
             serverBundle.putString("gusername", model.username)
