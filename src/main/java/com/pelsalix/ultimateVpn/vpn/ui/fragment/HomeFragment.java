@@ -326,7 +326,6 @@ public final class HomeFragment extends HiltBaseFragment implements NavigationVi
      */
     private final void loadSavedServer() {
         try {
-            Prefs.getString("gname", "");
             String value = Prefs.getString("gconfig", "");
             this.mServerConfig = value;
             value = Prefs.getString("gname", "");
