@@ -13,6 +13,8 @@ import com.pelsalix.ultimateVpn.vpn.billing.presenter.AdPresenter;
 import com.pelsalix.ultimateVpn.vpn.config.AdConfig;
 import com.pixplicity.easyprefs.library.Prefs;
 
+import kotlin.text.StringsKt;
+
 import java.util.HashMap;
 
 /**
@@ -47,8 +49,10 @@ public final class SplashFragment extends Fragment implements AdPresenter.AdView
         super.onViewCreated(view, savedInstanceState);
         // A presenter is created per view, so a recreated view connects again.
         this.adPresenter = new AdPresenter(this.getActivity());
-        this.adPresenter.setView(this);
-        this.adPresenter.connect();
+        AdPresenter presenter = this.adPresenter;
+        presenter.setView(this);
+        presenter = this.adPresenter;
+        presenter.connect();
     }
 
     // Stores which subscriptions are active, then leaves the splash screen.
@@ -59,7 +63,7 @@ public final class SplashFragment extends Fragment implements AdPresenter.AdView
         boolean owned;
         // On "done", billing is marked ready and each product family is checked in order. The
         // first owned product ends that family's checks.
-        if ("done".equals(result)) {
+        if (StringsKt.equals(result, "done", false)) {
             settings = AdConfig.INSTANCE;
             settings.setBillingReady(true);
             AdPresenter presenter = this.adPresenter;
@@ -176,6 +180,7 @@ public final class SplashFragment extends Fragment implements AdPresenter.AdView
         } else {
             // Any other result leaves billing not ready, with ads removal and server unlock both
             // off, so nothing paid is granted without a confirmed connection.
+            StringsKt.equals(result, "error", false);
             settings = AdConfig.INSTANCE;
             settings.setBillingReady(false);
             settings.setAdsRemoved(false);
